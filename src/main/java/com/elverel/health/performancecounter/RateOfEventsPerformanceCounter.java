@@ -137,8 +137,8 @@ public final class RateOfEventsPerformanceCounter extends AbstractPerformanceCou
         {
             long startTimeUnit = m_timeUnitsCounters.getFirst().getTimeUnit();
             long endTimeUnit = m_timeUnitsCounters.getLast().getTimeUnit();
-            // Events are summed over both end units but divided by the difference, e.g. units 2..5
-            // with 8 events give 8 / 3, about 2.67, not 8 / 4.
+            // Events are summed over both end units and divided by the units spanned, e.g. units
+            // 2..5 with 8 events give 8 / 4.
             rateOfCounts =  calculateRateOfEvents(startTimeUnit, endTimeUnit);
         }
         return rateOfCounts;
@@ -155,8 +155,7 @@ public final class RateOfEventsPerformanceCounter extends AbstractPerformanceCou
     {    	
     	Preconditions.checkNotNull(startTime, "The start time can not be null");
     	Preconditions.checkNotNull(endTime, "The end time can not be null");
-    	// Two times inside the same unit pass this check but fail the one in
-    	// calculateRateOfEvents.
+    	// Two times inside the same unit pass this check and give the events of that unit.
     	Preconditions.checkArgument(startTime.isBefore(endTime), "The start time is not before the end time");
 
     	long startTimeUnit = calculateEventTimeUnit(startTime);
@@ -173,10 +172,10 @@ public final class RateOfEventsPerformanceCounter extends AbstractPerformanceCou
      */
     private double calculateRateOfEvents(long startTimeUnit, long endTimeUnit)
     {
-    	Preconditions.checkArgument(startTimeUnit < endTimeUnit,
+    	Preconditions.checkArgument(startTimeUnit <= endTimeUnit,
     			"The start time is not before the end time");
    
-        long numberOfTimeUnits = endTimeUnit - startTimeUnit;
+        long numberOfTimeUnits = endTimeUnit - startTimeUnit + 1;
         // Only spans that do not fit in an int are rejected.
         if (numberOfTimeUnits > Integer.MAX_VALUE)
         {
