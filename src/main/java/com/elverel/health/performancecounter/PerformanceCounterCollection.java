@@ -1,6 +1,7 @@
 package com.elverel.health.performancecounter;
 
 import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Maps;
 
@@ -66,9 +67,8 @@ public final class PerformanceCounterCollection implements Cloneable
      */
     public synchronized Collection<IPerformanceCounter<?>> getPerformanceCounters()
     {
-        // This returns the live values view, not a copy, so later registrations show through it,
-        // and iterating it happens outside the lock.
-        return m_performanceCounters.values();
+        // A copy taken under the lock, so it can be iterated while counters are registered.
+        return ImmutableList.copyOf(m_performanceCounters.values());
     }
 
     /**
@@ -90,12 +90,14 @@ public final class PerformanceCounterCollection implements Cloneable
      */
     public static PerformanceCounterCollection copyOf(PerformanceCounterCollection other)
     {
-        // Not synchronized, and it reads other's map without other's lock, so a concurrent
-        // register on the source can interleave with the copy.
         PerformanceCounterCollection performanceCounterCollection = new PerformanceCounterCollection();
         // The copy's map is immutable, so register on the copy throws from the map.
-        performanceCounterCollection.m_performanceCounters =
-            new ImmutableMap.Builder<String, IPerformanceCounter<?>>().putAll(other.m_performanceCounters).build();
+        // other's lock is held, so a concurrent register on the source can not interleave with the copy.
+        synchronized (other)
+        {
+            performanceCounterCollection.m_performanceCounters =
+                new ImmutableMap.Builder<String, IPerformanceCounter<?>>().putAll(other.m_performanceCounters).build();
+        }
         return performanceCounterCollection;
     }
 }
