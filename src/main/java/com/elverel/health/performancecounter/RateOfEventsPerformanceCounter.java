@@ -122,8 +122,7 @@ public final class RateOfEventsPerformanceCounter extends AbstractPerformanceCou
             addTimeUnitCounter(timeUnit);
         }
         
-        TimeUnitCounter latestTimeUnitCounter = m_timeUnitsCounters.getLast();
-        latestTimeUnitCounter.increment();
+        m_timeUnitsCounters.getLast().increment();
     }
 
     /**
@@ -197,7 +196,7 @@ public final class RateOfEventsPerformanceCounter extends AbstractPerformanceCou
                 totalNumberOfEvents += timeUnitCounter.getCounter();
             }
         }
-        return totalNumberOfEvents / (double)numberOfTimeUnits;
+        return totalNumberOfEvents / numberOfTimeUnits;
     }
 
     /**
@@ -230,8 +229,7 @@ public final class RateOfEventsPerformanceCounter extends AbstractPerformanceCou
         Duration durationFromStartTime = new Duration(m_startTime, eventTime);
         // Times before the start give a negative duration, and the unit count depends on how
         // TimePrecision treats it.
-        long timeUnit = m_timePrecision.getNumberOfUnits(durationFromStartTime);
-        return timeUnit;
+        return m_timePrecision.getNumberOfUnits(durationFromStartTime);
     }
 
     /**
